@@ -423,16 +423,22 @@ public class NativeProxy {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(_activity, ++count, myIntent, 0);
 
-        // seconds * 1000 is int arithmetic, so values above 2147483 wrap before being added to the
-        // current time.
-        alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + seconds * 1000,
+        alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + seconds * 1000L,
                 pendingIntent);
     }
 
     /**
-     * Clears notifications already posted by this app and restarts request-code numbering at 1.
+     * Cancels the scheduled alarms and their PendingIntents, clears notifications already posted by
+     * this app and restarts request-code numbering at 1.
      */
     public static void unregisterAllLocalNotifications() {
+        AlarmManager alarmManager = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 1; i <= count; i++) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(_activity, i,
+                    new Intent(_activity, AlarmReceiver.class), 0);
+            alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
         count = 1;
         NotificationManager notificationManager = (NotificationManager) _activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
