@@ -72,10 +72,15 @@ public class Downloader {
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             long done = 0;
+            int shown = 0;
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
                 final int progress = length > 0 ? (int) (done * 100 / length) : 0;
+                if (progress == shown) {
+                    continue;
+                }
+                shown = progress;
                 handler.post(new Runnable() {
                     public void run() {
                         dialog.setProgress(progress);
