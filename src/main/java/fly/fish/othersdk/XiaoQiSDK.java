@@ -121,6 +121,7 @@ public class XiaoQiSDK {
             }
             @Override
             public void onLogoutSuccess() {
+                flag = false;
                 locBundle.putString("flag", "login");
                 locBundle.putString("sessionid", "0");
                 locBundle.putString("accountid", "0");

@@ -65,6 +65,7 @@ public class NativeProxyTest extends LuaTestBase {
         assertEquals(cm.getActiveNetworkInfo().getType(), NativeProxy.getCurNetworkType());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(NativeProxy.hasNetwork());
+        assertEquals(-1, NativeProxy.getCurNetworkType());
     }
 
     @Test
@@ -130,10 +131,15 @@ public class NativeProxyTest extends LuaTestBase {
         WebView web = (WebView) NativeProxy.embedLayout.getChildAt(0);
         assertEquals("http://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
         assertEquals(300, NativeProxy.embedLayout.getPaddingLeft());
+        NativeProxy.openEmbedUrl("http://127.0.0.1/other", 400, 300, 200, 100);
+        runHost();
+        assertEquals(1, NativeProxy.embedLayout.getChildCount());
+        assertEquals("http://127.0.0.1/other",
+                shadowOf((WebView) NativeProxy.embedLayout.getChildAt(0)).getLastLoadedUrl());
         NativeProxy.closeEmbedUrl();
         runHost();
         assertNull(NativeProxy.embedLayout);
-        assertNull(web.getParent().getParent());
+        assertNull(web.getParent());
     }
 
     @Test

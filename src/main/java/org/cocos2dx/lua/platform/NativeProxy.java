@@ -70,14 +70,18 @@ public class NativeProxy {
     }
 
     /**
-     * Retains the Lua function so it stays valid after the Lua call that passed it returns; an id
-     * of 0 only clears the stored id.
+     * Retains the Lua function so it stays valid after the Lua call that passed it returns, then
+     * releases the one held before; an id of 0 only releases that one.
      */
     public static void registerScriptHandler(int funcId) {
         Log.v("cocos2d-x", "jv-NativeProxy:  registerScriptHandler");
+        int previous = _luaFunctionId;
         _luaFunctionId = funcId;
         if (_luaFunctionId != 0) {
             Cocos2dxLuaJavaBridge.retainLuaFunction(_luaFunctionId);
+        }
+        if (previous != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(previous);
         }
     }
 
@@ -161,7 +165,7 @@ public class NativeProxy {
             if (!mNetworkInfo.isAvailable()) {
             }
         }
-        int status = mNetworkInfo.getType();
+        int status = mNetworkInfo != null ? mNetworkInfo.getType() : -1;
         Log.i("status", "statuswifi = " + status);
         return status;
     }
@@ -203,6 +207,8 @@ public class NativeProxy {
                 public void run() {
                     if(embedLayout == null){
                         embedLayout = new LinearLayout(_activity);
+                    } else {
+                        embedLayout.removeAllViews();
                     }
                     DisplayMetrics dm = new DisplayMetrics();
                     _activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -235,7 +241,9 @@ public class NativeProxy {
                     embedWeb.loadUrl(url);
 
                     ViewGroup group = (ViewGroup) _activity.getWindow().getDecorView();
-                    group.addView(embedLayout);
+                    if (embedLayout.getParent() == null) {
+                        group.addView(embedLayout);
+                    }
                 }
             });
     }
@@ -659,19 +667,19 @@ public class NativeProxy {
     }
 
     /**
-     * Replaces userinfo with the given role data and sends it to the SDK; the values are inserted
-     * as they are, between quotes.
+     * Replaces userinfo with the given role data and sends it to the SDK; each value is quoted
+     * as a JSON string.
      */
     public static void updateInfo(String ingot,String playerId,String factionName,String vipLevel
     ,String serverName,String playerLevel,String serverId,String playerName,String campId,
                                   String roleSex,String careerId,String experience,String coin,
                                   String payment,String roleCTime,String sceneValue) {
-        userinfo  =  "{\"ingot\":\""+ingot+"\",\"playerId\":\""+playerId+"\",\"factionName\":\""+factionName+
-                "\",\"vipLevel\":\""+vipLevel+"\",\"serverName\":\""+serverName+"\",\"playerLevel\":\""+playerLevel+
-                "\",\"serverId\":\""+serverId+"\",\"playerName\":\""+playerName+"\",\"campId\":\""+campId+
-                "\",\"roleSex\":\""+roleSex+"\",\"careerId\":\""+careerId+"\",\"experience\":\""+experience+
-                "\",\"coin\":\""+coin+"\",\"payment\":\""+payment+"\",\"roleCTime\":\""+roleCTime+
-                "\",\"sceneValue\":\""+sceneValue+"\"}";
+        userinfo  =  "{\"ingot\":"+JSONObject.quote(ingot)+",\"playerId\":"+JSONObject.quote(playerId)+",\"factionName\":"+JSONObject.quote(factionName)+
+                ",\"vipLevel\":"+JSONObject.quote(vipLevel)+",\"serverName\":"+JSONObject.quote(serverName)+",\"playerLevel\":"+JSONObject.quote(playerLevel)+
+                ",\"serverId\":"+JSONObject.quote(serverId)+",\"playerName\":"+JSONObject.quote(playerName)+",\"campId\":"+JSONObject.quote(campId)+
+                ",\"roleSex\":"+JSONObject.quote(roleSex)+",\"careerId\":"+JSONObject.quote(careerId)+",\"experience\":"+JSONObject.quote(experience)+
+                ",\"coin\":"+JSONObject.quote(coin)+",\"payment\":"+JSONObject.quote(payment)+",\"roleCTime\":"+JSONObject.quote(roleCTime)+
+                ",\"sceneValue\":"+JSONObject.quote(sceneValue)+"}";
         System.out.println("================updateInfo" + userinfo);
         out.outInGame(userinfo);
     }
