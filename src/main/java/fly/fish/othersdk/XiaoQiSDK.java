@@ -198,7 +198,7 @@ public class XiaoQiSDK {
         // line gives a signature that no longer matches.
         payInfo.game_sign=MD5Util.getMD5String(sign_str);      //签名规则公式：拓展参数+游戏参数+key
        
-        MLog.a("Xiaoqisdk", "game_sign----"+MD5Util.getMD5String(sign_str));
+        MLog.d("Xiaoqisdk", "game_sign----"+MD5Util.getMD5String(sign_str));
         
         SMPlatformManager.getInstance().Pay(act, payInfo,new SMPayListener() {
             @Override

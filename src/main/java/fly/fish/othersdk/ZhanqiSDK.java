@@ -79,7 +79,7 @@ import unnamed.SDKEventReceiver;
 
 			@ZhanQiSubscribe(event = SDKEventKey.ON_PAY_SUCC)
 			private void onPaySucc(PayResponse response) {
-				MLog.a("ZhanqiSDK", "paid " + response.getOrderId());
+				MLog.d("ZhanqiSDK", "paid " + response.getOrderId());
 				payIntent.putExtra("flag", "sec_confirmation");
 				mActivity.startService(payIntent);
 			}
@@ -102,7 +102,7 @@ import unnamed.SDKEventReceiver;
 
 			@ZhanQiSubscribe(event = SDKEventKey.ON_EXIT_CANCELED)
 			private void onExitCanceled() {
-				MLog.a("ZhanqiSDK", "exit canceled");
+				MLog.d("ZhanqiSDK", "exit canceled");
 			}
 		};
 	}

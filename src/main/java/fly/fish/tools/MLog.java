@@ -7,7 +7,7 @@ public class MLog {
 	/** Set by OutFace.setDebug. */
 	public static boolean debug;
 
-	public static void a(String tag, String msg) {
+	public static void d(String tag, String msg) {
 		if (debug) {
 			Log.d(tag, msg);
 		}
