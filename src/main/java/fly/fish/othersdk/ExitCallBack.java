@@ -5,5 +5,5 @@ package fly.fish.othersdk;
  */
 public interface ExitCallBack {
 
-	void callback(boolean arg);
+	void callback(boolean isExit);
 }

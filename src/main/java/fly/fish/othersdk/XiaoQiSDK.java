@@ -58,7 +58,7 @@ public class XiaoQiSDK {
         SMPlatformManager.getInstance().init(activity, app_key,
                 new SMInitListener() {
                     @Override
-                    public void onFail(String arg0) {
+                    public void onFail(String msg) {
                        mcallback.callback(1, false);
                     }
 

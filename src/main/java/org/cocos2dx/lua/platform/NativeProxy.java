@@ -575,8 +575,8 @@ public class NativeProxy {
 
 
         // Only a successful payment is shown to the player; other statuses are just printed.
-        public void payback(String msg, String status, String sum, String chargetype, String customorgerid, String customstring) {
-            System.out.println("payback ----> " + msg +" = " + status +" = " + sum+"="+chargetype +" = " + customorgerid + " = " + customstring);
+        public void payback(String msg, String status, String sum, String chargetype, String customorderid, String customstring) {
+            System.out.println("payback ----> " + msg +" = " + status +" = " + sum+"="+chargetype +" = " + customorderid + " = " + customstring);
             if ("0".equals(status)) {
                 _activity.runOnUiThread(new Runnable() {
                     public void run() {
@@ -735,8 +735,8 @@ public class NativeProxy {
      */
     public static void exit_360(){
         out.outQuitCallBack(_activity,new ExitCallBack(){
-            public void callback(boolean arg){
-                if (arg){
+            public void callback(boolean isExit){
+                if (isExit){
 
                     out.outInGame(userinfo);
                     _activity.finish();
