@@ -161,10 +161,6 @@ public class NativeProxy {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) _activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        if (mNetworkInfo != null) {
-            if (!mNetworkInfo.isAvailable()) {
-            }
-        }
         int status = mNetworkInfo != null ? mNetworkInfo.getType() : -1;
         Log.i("status", "statuswifi = " + status);
         return status;
@@ -226,9 +222,6 @@ public class NativeProxy {
                     });
                     ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     embedWeb.setLayoutParams(params);
-
-                    ViewGroup.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            LinearLayout.LayoutParams.MATCH_PARENT);
 
                     // the padding places the web view at the requested centre
                     embedLayout.addView(embedWeb);
@@ -567,7 +560,7 @@ public class NativeProxy {
                 defaultCallback("logout",1, "");
             }else{
                 defaultCallback("login",0, "");
-                Toast.makeText(_activity, "登录失败", 0).show();
+                Toast.makeText(_activity, "登录失败", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -580,7 +573,7 @@ public class NativeProxy {
             if ("0".equals(status)) {
                 _activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(_activity, "支付成功", 0).show();
+                        Toast.makeText(_activity, "支付成功", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
